@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the licence module com.hp.ov.lic.sm, which no registry serves (see README.md).
+ */
+package com.hp.ov.lic.sm;
+
+/**
+ * The licence of a feature. The stand-in grants no feature, so it never fills one.
+ */
+public class LicenseInfo {
+}
