@@ -256,14 +256,15 @@ public class SecurityModule {
 
 	private void addPasswords(Properties pd, File from, String source)
 			throws OvLicException {
-		ArrayList passwords = stored(dataFile(pd, PASSWORDS), source);
+		File store = dataFile(pd, PASSWORDS);
+		ArrayList passwords = stored(store, source);
 		ArrayList added = readLines(from, source);
 		for (int i = 0; i < added.size(); i++) {
 			if (!passwords.contains(added.get(i))) {
 				passwords.add(added.get(i));
 			}
 		}
-		writeLines(dataFile(pd, PASSWORDS), passwords, source);
+		writeLines(store, passwords, source);
 	}
 
 	/**
@@ -273,8 +274,8 @@ public class SecurityModule {
 	private ArrayList licenses(String pdFile, int featureID,
 			String featureVersion, boolean remove, String source)
 			throws OvLicException {
-		Properties pd = readPD(pdFile, source);
-		ArrayList passwords = stored(dataFile(pd, PASSWORDS), source);
+		File store = dataFile(readPD(pdFile, source), PASSWORDS);
+		ArrayList passwords = stored(store, source);
 		ArrayList kept = new ArrayList();
 		ArrayList found = new ArrayList();
 		for (int i = 0; i < passwords.size(); i++) {
@@ -288,7 +289,7 @@ public class SecurityModule {
 			}
 		}
 		if (remove && found.size() > 0) {
-			writeLines(dataFile(pd, PASSWORDS), kept, source);
+			writeLines(store, kept, source);
 		}
 		return found;
 	}
@@ -314,12 +315,11 @@ public class SecurityModule {
 		try {
 			Properties pd = readPD(pdFile, "smGetProductLocale");
 			ArrayList set = stored(dataFile(pd, LOCALE), "smGetProductLocale");
+			String value = pd.getProperty("locale", "");
 			if (set.size() > 0) {
-				putLocale((String) set.get(0), language, country, locale);
-			} else {
-				putLocale(pd.getProperty("locale", ""), language, country,
-						locale);
+				value = (String) set.get(0);
 			}
+			putLocale(value, language, country, locale);
 			return 0;
 		} catch (OvLicException e) {
 			return err.set(e);
