@@ -35,10 +35,15 @@ public class OvLicJDemoTest {
 	}
 
 	private int run(String... args) throws Exception {
+		return runWithHome(home.getRoot().getPath(), args);
+	}
+
+	private int runWithHome(String autopassHome, String... args)
+			throws Exception {
 		ArrayList command = new ArrayList(Arrays.asList(new String[] {
 				System.getProperty("java.home") + "/bin/java", "-cp",
 				System.getProperty("java.class.path"),
-				"-DAUTOPASS_HOME=" + home.getRoot(), "OvLicJDemo" }));
+				"-DAUTOPASS_HOME=" + autopassHome, "OvLicJDemo" }));
 		command.addAll(Arrays.asList(args));
 		Process process = new ProcessBuilder(command).directory(home.getRoot())
 				.redirectErrorStream(true).start();
@@ -179,6 +184,13 @@ public class OvLicJDemoTest {
 		assertOutput("Missing Parameters");
 		assertEquals(1, run("-r", "99"));
 		assertOutput("AutoPass Call Reference Numbers.");
+	}
+
+	@Test
+	public void homeThatIsNoFolder() throws Exception {
+		assertEquals(1, runWithHome("nothere", "smCanRun", "demopdf1.txt"));
+		assertOutput("Failed to init SM");
+		assertOutput("Error Source: initialize, Error Message: Install path nothere is not a folder");
 	}
 
 	@Test
