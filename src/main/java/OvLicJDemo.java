@@ -411,7 +411,7 @@ public class OvLicJDemo {
 		int _argInt = 0;
 
 		int status = 0;
-		int pdFileId = -1;
+		int apiCode = -1;
 
 		Err err = new Err();
 
@@ -421,9 +421,9 @@ public class OvLicJDemo {
 		}
 
 		// This value survives because "-gui" is not a key of apiNames, so the lookup in the else
-		// branch below leaves pdFileId unchanged.
+		// branch below leaves apiCode unchanged.
 		if (args[0].equals("-gui")) {
-			pdFileId = SM_FULL_INSTALL;
+			apiCode = SM_FULL_INSTALL;
 
 		}
 
@@ -433,11 +433,11 @@ public class OvLicJDemo {
 			} else {
 				// This parse runs outside the try block, so a non-numeric reference number is not
 				// handled by the NumberFormatException handler at the end of main.
-				pdFileId = Integer.parseInt(args[1]);
+				apiCode = Integer.parseInt(args[1]);
 
 				// Check for correctness of reference no.
 
-				if (!apiNames.contains(new Integer(pdFileId))) {
+				if (!apiNames.contains(new Integer(apiCode))) {
 					showUsage();
 				}
 
@@ -452,18 +452,18 @@ public class OvLicJDemo {
 			String strFuncName = args[0];
 
 			if (apiNames.get(strFuncName) != null) {
-				pdFileId = ((Integer) (apiNames.get(strFuncName))).intValue();
+				apiCode = ((Integer) (apiNames.get(strFuncName))).intValue();
 			}
 		}
 
 		// These are defaults for calls that may omit the PD file. The cases below overwrite
 		// strPDFPath whenever a parameter is given.
-		if (pdFileId == SM_FULL_INSTALL || pdFileId == SM_REPORT_PASSWRDS) {
+		if (apiCode == SM_FULL_INSTALL || apiCode == SM_REPORT_PASSWRDS) {
 			strPDFPath = "demopdf1.txt";
 		}
 
 		try {
-			switch (pdFileId) {
+			switch (apiCode) {
 			case SM_MINIMAL_INSTALL:
 				// Numeric parameters go through Integer.parseInt. Non-numbers are reported by the
 				// NumberFormatException handler at the end of main.
@@ -1116,7 +1116,7 @@ public class OvLicJDemo {
 
 				break;
 
-			// Unknown call names leave pdFileId at -1 and land here.
+			// Unknown call names leave apiCode at -1 and land here.
 			default:
 				System.out.println("\tApi Not found. Refer the Usage");
 				System.exit(FAILURE);
