@@ -192,7 +192,6 @@ public class OvLicJDemo {
 			// variable. Without it the initialize overload that takes no path is used.
 			strInstallPath = System.getProperty("AUTOPASS_HOME");
 			boolean smInitStatus = false;
-			Integer _argInt = new Integer(0);
 			// Initialize Security Module object here
 
 			if (strInstallPath == null) {
@@ -566,8 +565,7 @@ public class OvLicJDemo {
 					// vector.
 					for (int i = 0; i < fNum.getIntValue(); i++) {
 						System.out.println("\t"
-								+ ((FeatureInfo) (fInfoVect.getElementAt(i)))
-										.toString());
+								+ fInfoVect.getElementAt(i).toString());
 					}
 				}
 
@@ -689,10 +687,8 @@ public class OvLicJDemo {
 						involveExpStatus, lfInfoVect, lfNum, err);
 				if (status == 0) {
 					for (int i = 0; i < lfNum.getIntValue(); i++) {
-						System.out
-								.println("\t"
-										+ ((LicenseInfo) (lfInfoVect
-												.elementAt(i))).toString());
+						System.out.println("\t"
+								+ lfInfoVect.elementAt(i).toString());
 					}
 
 				}
